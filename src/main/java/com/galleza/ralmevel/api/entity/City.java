@@ -1,0 +1,7 @@
+package com.galleza.ralmevel.api.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class City {
+}
