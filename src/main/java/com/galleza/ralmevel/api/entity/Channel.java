@@ -16,7 +16,8 @@ public class Channel extends Asset implements Comparable<Channel> {
     }
     public static class ChannelsList extends ArrayList<Channel>{
         /**
-         * Cache for getIds. Every override that changes the contents must clear it.
+         * Cache for getIds, cleared by each mutator overridden below, add(Channel), remove(int) and sort
+         * included.
          */
         private List<Long> cachedIds;
 
@@ -36,6 +37,24 @@ public class Channel extends Asset implements Comparable<Channel> {
         public Channel set(int index, Channel element) {
             cachedIds = null;
             return super.set(index, element);
+        }
+
+        @Override
+        public boolean add(Channel element) {
+            cachedIds = null;
+            return super.add(element);
+        }
+
+        @Override
+        public Channel remove(int index) {
+            cachedIds = null;
+            return super.remove(index);
+        }
+
+        @Override
+        public void sort(java.util.Comparator<? super Channel> comparator) {
+            cachedIds = null;
+            super.sort(comparator);
         }
 
         @Override

@@ -1,0 +1,4 @@
+package com.galleza.ralmevel.api.entity;
+
+public class Movie extends Asset {
+}

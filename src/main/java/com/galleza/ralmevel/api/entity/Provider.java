@@ -1,0 +1,7 @@
+package com.galleza.ralmevel.api.entity;
+
+/**
+ * The provider of an asset, as sent.
+ */
+public class Provider {
+}

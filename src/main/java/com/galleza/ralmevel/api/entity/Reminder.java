@@ -1,0 +1,5 @@
+package com.galleza.ralmevel.api.entity;
+
+public class Reminder {
+    public String title;
+}

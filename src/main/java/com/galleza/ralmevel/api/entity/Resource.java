@@ -1,0 +1,6 @@
+package com.galleza.ralmevel.api.entity;
+
+public class Resource {
+    public String type;
+    public String stream_type;
+}

@@ -1,0 +1,8 @@
+package com.galleza.ralmevel.api.entity;
+
+/**
+ * An answer's result code.
+ */
+public class Result {
+    public int result;
+}

@@ -1,0 +1,76 @@
+package com.ralmevel.cloud.ui.screen;
+
+import static com.ralmevel.cloud.TestApp.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ralmevel.cloud.TestApp;
+import com.ralmevel.cloud.gui.screen.InitScreen;
+import com.ralmevel.cloud.ui.actors.BorderedActor;
+import com.ralmevel.cloud.ui.actors.Button;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Job 6: a new password confirmed by the SMS code, from the login form of the running app.
+ */
+public class ForgotPasswordScreenTest {
+	private ForgotPasswordScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		reset();
+		tap(button(screen(), "forgotPasswordButton"));
+		waitFor("the password form", () -> screen() instanceof ForgotPasswordScreen);
+		screen = (ForgotPasswordScreen) screen();
+	}
+
+	private static Button button(Object owner, String name) throws Exception {
+		return TestApp.<BorderedActor<Button>>field(owner, name).actor;
+	}
+
+	private void send(String phone, String password, String confirm) throws Exception {
+		fill(field(screen, "phoneNumberField"), phone);
+		fill(field(screen, "passwordField"), password);
+		fill(field(screen, "confirmPasswordField"), confirm);
+		tap(button(screen, "sendButton"));
+	}
+
+	private String logIn(String phone, String password) throws Exception {
+		reset();
+		fill(field(screen(), "loginField"), phone);
+		fill(field(screen(), "passwordField"), password);
+		tap(button(screen(), "loginButton"));
+		waitFor("an answer", () -> screen() instanceof InitScreen || dialog() != null);
+		return screen() instanceof InitScreen ? "logged in" : answerMessage(null);
+	}
+
+	@Test
+	public void newPasswordWithTheSmsCodeLogsInAndTheOldOneNoLonger() throws Exception {
+		registerUser("5552001", "oldpass");
+		send("5552001", "newpass", "newpass");
+		waitFor("the SMS code screen", () -> screen() instanceof SendSMSScreen);
+		SendSMSScreen sms = (SendSMSScreen) screen();
+		assertEquals("Forgot password?", TestApp.<Label>field(sms, "headerLabel").getText().toString());
+		fill(field(sms, "smsCodeField"), smsCode("5552001"));
+		tap(button(sms, "registerButton"));
+		assertEquals("Password changed: Log in with your new password.", answerMessage("OK"));
+		assertTrue(screen() instanceof LoginScreen);
+		assertEquals("Login failed: The phone number or the password is wrong.", logIn("5552001", "oldpass"));
+		assertEquals("logged in", logIn("5552001", "newpass"));
+	}
+
+	@Test
+	public void formChecksAndServiceErrors() throws Exception {
+		send("", "newpass", "newpass");
+		assertEquals("Phone number: Enter your phone number.", answerMessage(null));
+		send("5552002", "newpass", "other");
+		assertEquals("Password: The passwords do not match.", answerMessage(null));
+		send("5552002", "1234", "1234");
+		assertEquals("Password: The password needs at least 5 characters.", answerMessage(null));
+		send("5552002", "newpass", "newpass");
+		assertEquals("Error: Something went wrong: unknown phone", answerMessage("OK"));
+		assertSame(screen, screen());
+	}
+}
