@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralmevel.cloud.TestApp;
-import com.ralmevel.cloud.gui.actor.ext.ExtTextField;
 import com.ralmevel.cloud.gui.screen.InitScreen;
 import com.ralmevel.cloud.ui.actors.ActorWrapper;
 import com.ralmevel.cloud.ui.actors.AgreeCheckBox;
