@@ -29,12 +29,11 @@ public class RalmevelStage extends Stage implements IKeyboardManager {
 		this.screen = screen;
 	}
 
+	/**
+	 * The flag is kept; this stage drags nothing.
+	 */
 	public void setDragEnable(boolean dragEnable) {
 		this.dragEnable = dragEnable;
-	}
-
-	public boolean isDragEnable() {
-		return dragEnable;
 	}
 
 	/**
