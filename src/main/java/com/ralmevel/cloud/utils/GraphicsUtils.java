@@ -91,6 +91,7 @@ public class GraphicsUtils {
 				- mar * 2 - 1 - radius * 2);
 
 		Texture mask = new Texture(pixmap);
+		pixmap.dispose();
 		mask.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		// Splits at 33% and 66% of the width on all four sides. At width 34 that is 11 and 22,
@@ -110,6 +111,7 @@ public class GraphicsUtils {
 
         Texture solidColorTexture =
                 new Texture(pixmap);
+        pixmap.dispose();
 
         return new TextureRegionDrawable(new TextureRegion(solidColorTexture));
     }

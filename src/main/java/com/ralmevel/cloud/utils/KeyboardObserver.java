@@ -29,7 +29,7 @@ public class KeyboardObserver {
      * reference or the listener may vanish.
      */
     private final Collection<Listener> listeners = new WeakHashSet<Listener>(Listener.class);
-	private boolean isEnabled;
+	private boolean isEnabled = true;
 	
     public interface Listener {
     	void keyboardShown();
@@ -53,12 +53,14 @@ public class KeyboardObserver {
     }
 
     private void notifyShown() {
+        if (!isEnabled) return;
         for (Listener l : listeners) {
         	l.keyboardShown();
         }
     }
     
     private void notifyHidden() {
+        if (!isEnabled) return;
         for (Listener l : listeners) {
         	l.keyboardHidden();
         }

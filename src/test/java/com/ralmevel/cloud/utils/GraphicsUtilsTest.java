@@ -3,6 +3,8 @@ package com.ralmevel.cloud.utils;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralmevel.cloud.TestApp;
@@ -26,9 +28,15 @@ public class GraphicsUtilsTest {
 		NinePatchDrawable patch = (NinePatchDrawable) TestApp.onRender(() -> GraphicsUtils.getPixmap(10, 2));
 		assertEquals(34, patch.getPatch().getTotalWidth(), 0);
 		assertEquals(11, patch.getPatch().getLeftWidth(), 0);
+		assertTrue(pixmapDisposed(patch.getPatch().getTexture()));
 		TextureRegionDrawable solid = (TextureRegionDrawable) TestApp.onRender(() -> GraphicsUtils.getSolidColorRect(4, 3, Color.RED));
 		assertEquals(4, solid.getRegion().getRegionWidth());
 		assertEquals(3, solid.getRegion().getRegionHeight());
 		assertTrue(solid.getRegion().getTexture().getTextureData().isPrepared());
+		assertTrue(pixmapDisposed(solid.getRegion().getTexture()));
+	}
+
+	private static boolean pixmapDisposed(Texture texture) {
+		return ((PixmapTextureData) texture.getTextureData()).consumePixmap().isDisposed();
 	}
 }

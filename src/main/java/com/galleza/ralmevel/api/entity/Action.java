@@ -72,8 +72,8 @@ public class Action {
      */
     public static Map<String, String> splitQuery(URI parser) {
         Map<String, String> query_pairs = new LinkedHashMap<>();
-        if (parser.getQuery() != null) {
-            String[] params = parser.getQuery().split("&");
+        if (parser.getRawQuery() != null) {
+            String[] params = parser.getRawQuery().split("&");
             try {
                 for (String a_param : params) {
                     int a_eq = a_param.indexOf("=");

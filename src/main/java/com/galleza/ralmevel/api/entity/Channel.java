@@ -101,24 +101,27 @@ public class Channel extends Asset implements Comparable<Channel> {
         }
 
         /**
-         * equals matches on any single field, so the probe's zero epg_channel_id and er_lcn also
-         * match. The first matching element wins.
+         * equals matches on any single field, so each probe sets the fields it does not look up to
+         * Long.MIN_VALUE. The first matching element wins.
          */
         public int getIndexById(long aId) {
             Channel a = new Channel();
             a.id = aId;
+            a.epg_channel_id = a.er_lcn = Long.MIN_VALUE;
             return indexOf(a);
         }
 
         public int getIndexByEpgChannelId(long aId) {
             Channel a = new Channel();
             a.epg_channel_id = aId;
+            a.id = a.er_lcn = Long.MIN_VALUE;
             return indexOf(a);
         }
 
         public int getIndexByLcnChannelId(long channelId) {
             Channel a = new Channel();
             a.er_lcn = channelId;
+            a.id = a.epg_channel_id = Long.MIN_VALUE;
             return indexOf(a);
         }
 
@@ -143,13 +146,13 @@ public class Channel extends Asset implements Comparable<Channel> {
         }
 
         /**
-         * epg_channel_id is set to Long.MIN_VALUE so the probe matches on er_lcn, or on the zero
-         * id.
+         * epg_channel_id and id are set to Long.MIN_VALUE so the probe matches on er_lcn alone.
          */
         private int getIndexByLcn(long lcn) {
             Channel a = new Channel();
             a.er_lcn = lcn;
             a.epg_channel_id = Long.MIN_VALUE; //special
+            a.id = Long.MIN_VALUE;
             return indexOf(a);
         }
 

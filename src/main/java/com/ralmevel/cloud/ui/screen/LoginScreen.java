@@ -180,8 +180,8 @@ public class LoginScreen extends BaseScreen implements Observer {
 
             @Override
             public void onFinished(ExtTextField textField) {
-                // Checks the raw text, so a field holding only spaces passes here and then gets
-                // the empty-field message from startLogin.
+                // Checks the raw text, so a phone number holding only spaces passes here and then
+                // gets the empty-field message from startLogin.
                 if (!StringUtils.isEmpty(loginField.actor.getText()) && !StringUtils.isEmpty(passwordField.actor.getText()))
                     startLogin();
             }
@@ -363,7 +363,7 @@ public class LoginScreen extends BaseScreen implements Observer {
     private void startLogin() {
         if (!loginProcessing) {
             final String phone = correctLogin(loginField.actor.getText());
-            final String pass = correctLogin(passwordField.actor.getText());
+            final String pass = passwordField.actor.getText();
 
             if (phone == null || phone.length() == 0) {
                 RalmevelApp.getInstance().showMessage(tr("errors", "empty_phone", "title"), tr("errors", "empty_phone", "msg"));
@@ -437,7 +437,7 @@ public class LoginScreen extends BaseScreen implements Observer {
             // Built after unlogin, so it receives whatever RalmevelApp.getDataManager() returns after
             // resetDataManager.
             AuthRequestsManager authManager = new AuthRequestsManager(ApiFacade.api(), RalmevelApp.getDataManager());
-            // Writes the space-stripped values back, so the fields show exactly what was sent.
+            // Writes the space-stripped phone number back, so the fields show exactly what was sent.
             loginField.actor.setText(phone);
             passwordField.actor.setText(pass);
             GdxUtils.log(TAG, "login with phone: " + phone);

@@ -464,8 +464,11 @@ public class RegisterScreen extends BaseScreen implements Observer {
 	@Override
 	public void show() {
 		super.show();
-		// Clears any attempt left from an earlier visit, so returning to this screen allows a new
-		// submit.
+		// Closes and clears any attempt left from an earlier visit, so returning to this screen
+		// allows a new submit.
+		if (registrationLogic != null) {
+			registrationLogic.close();
+		}
 		registrationLogic = null;
 
 		RalmevelApp.getInstance().startContinuousRendering(this);

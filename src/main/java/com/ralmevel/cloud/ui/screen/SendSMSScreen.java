@@ -415,8 +415,9 @@ public class SendSMSScreen extends BaseScreen {
 	
 	@Override
 	public boolean onBackButton() {
-		// The logic is cancelled before the base screen handles the back press.
-		if (logic != null) {
+		// The logic is cancelled before the base screen goes back, not when the press only lowers the
+		// lifted input.
+		if (logic != null && !inputAtTop) {
 			logic.cancel();
 		}
 		return super.onBackButton();

@@ -74,6 +74,7 @@ public class EntityTest {
 		assertEquals("banner/top", w.path());
 		assertEquals("wide", w.view());
 		assertEquals("{view_type=wide, x=null, y=null}", w.queryParam().toString());
+		assertEquals("{view_type=a&b, q=1+1%}", action("widget://x?view_type=a%26b&q=1%2B1%25").queryParam().toString());
 		Action a = action("asset://42");
 		assertTrue(a.isAsset());
 		assertEquals(42, a.assetId());
@@ -150,6 +151,11 @@ public class EntityTest {
 		Collections.sort(l);
 		assertEquals(3, l.get(0).id);
 		assertEquals(Arrays.asList(3L, 1L), l.getIds());
+		l.add(0, ch(0, 0));
+		assertEquals(1, l.getChannelById(1).id);
+		assertEquals(3, l.getChannelByEpgChannelId(103).id);
+		assertEquals(3, l.getChannelByLcnId(20).id);
+		assertEquals(1, l.getChannelByLcn(30).id);
 	}
 
 	@Test

@@ -3,8 +3,13 @@ package com.ralmevel.cloud.ui.screen;
 import static com.ralmevel.cloud.TestApp.*;
 import static org.junit.Assert.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralmevel.cloud.TestApp;
+import com.ralmevel.cloud.gui.actor.ext.ExtTextField;
 import com.ralmevel.cloud.gui.screen.InitScreen;
 import com.ralmevel.cloud.ui.actors.BorderedActor;
 import com.ralmevel.cloud.ui.actors.Button;
@@ -59,6 +64,28 @@ public class ForgotPasswordScreenTest {
 		assertTrue(screen() instanceof LoginScreen);
 		assertEquals("Login failed: The phone number or the password is wrong.", logIn("5552001", "oldpass"));
 		assertEquals("logged in", logIn("5552001", "newpass"));
+	}
+
+	@Test
+	public void backThatOnlyLowersTheInputKeepsTheCodeOnItsWay() throws Exception {
+		registerUser("5552003", "oldpass");
+		send("5552003", "newpass", "newpass");
+		waitFor("the SMS code screen", () -> screen() instanceof SendSMSScreen);
+		SendSMSScreen sms = (SendSMSScreen) screen();
+		BorderedActor<ExtTextField> code = field(sms, "smsCodeField");
+		fill(code, smsCode("5552003"));
+		Button submit = button(sms, "registerButton");
+		// In one frame, before the answer: send the code, lift the input again and lower it with Back.
+		run(() -> {
+			for (Actor actor : new Actor[] { submit, code }) {
+				Vector2 p = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+				Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
+				Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
+			}
+			Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
+		});
+		assertEquals("Password changed: Log in with your new password.", answerMessage("OK"));
+		assertTrue(screen() instanceof LoginScreen);
 	}
 
 	@Test

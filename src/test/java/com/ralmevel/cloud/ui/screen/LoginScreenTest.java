@@ -78,7 +78,7 @@ public class LoginScreenTest {
 	@Test
 	public void logInWithSpacesRemovedGoesToInitScreenAndSubscribes() throws Exception {
 		registerUser("5550002", "secret2");
-		logIn("555 00 02", "secret 2");
+		logIn("555 00 02", "secret2");
 		waitForScreen(InitScreen.class);
 		assertTrue(consoleText().contains("Subscribed 5550002 to notifications"));
 		assertEquals("5550002", onRender(() -> RalmevelApp.getDataManager().getPhone()));
@@ -97,7 +97,7 @@ public class LoginScreenTest {
 	public void loginFailuresShowTheirMessages() throws Exception {
 		logIn("", "x");
 		assertEquals("Phone number: Enter your phone number.", answerMessage(null));
-		logIn("5550003", " ");
+		logIn("5550003", "");
 		assertEquals("Password: Enter your password.", answerMessage(null));
 		registerUser("5550003", "secret3");
 		logIn("5550003", "wrong");
