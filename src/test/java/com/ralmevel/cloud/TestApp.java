@@ -138,17 +138,13 @@ public final class TestApp {
 		return screen().getRalmevelStage();
 	}
 
-	/**
-	 * A click in the middle of the actor, as the window sends it.
-	 */
 	public static void tap(final Actor actor) throws Exception {
-		Vector2 point = onRender(new Callable<Vector2>() {
+		run(new Runnable() {
 			@Override
-			public Vector2 call() {
-				return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+			public void run() {
+				click(actor);
 			}
 		});
-		tapAt(point.x, point.y);
 	}
 
 	/**
@@ -158,11 +154,23 @@ public final class TestApp {
 		run(new Runnable() {
 			@Override
 			public void run() {
-				Vector2 point = stage().stageToScreenCoordinates(new Vector2(x, y));
-				Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
-				Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+				clickAt(x, y);
 			}
 		});
+	}
+
+	/**
+	 * A click in the middle of the actor, as the window sends it; on the render thread.
+	 */
+	public static void click(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		clickAt(point.x, point.y);
+	}
+
+	private static void clickAt(float x, float y) {
+		Vector2 point = stage().stageToScreenCoordinates(new Vector2(x, y));
+		Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+		Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
 	}
 
 	public static void key(final int keycode) throws Exception {

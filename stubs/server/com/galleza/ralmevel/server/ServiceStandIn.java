@@ -64,10 +64,6 @@ public class ServiceStandIn {
 		return server.getAddress().getPort();
 	}
 
-	public void stop() {
-		server.stop(0);
-	}
-
 	/**
 	 * The status and the JSON body of the answer to one call.
 	 */

@@ -45,9 +45,4 @@ public class Query {
 	public int hashCode() {
 		return Objects.hash(path, params);
 	}
-
-	@Override
-	public String toString() {
-		return path + params;
-	}
 }

@@ -46,10 +46,6 @@ public class BaseUIGroup extends Group {
 		setHighlighted(actor);
 	}
 
-	public Actor getHighlighted() {
-		return highlighted;
-	}
-
 	private void setHighlighted(Actor actor) {
 		mark(highlighted, false);
 		highlighted = actor;

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralmevel.cloud.TestApp;
 import com.ralmevel.cloud.gui.actor.ext.ExtTextField;
@@ -42,6 +40,13 @@ public class ForgotPasswordScreenTest {
 		tap(button(screen, "sendButton"));
 	}
 
+	private SendSMSScreen codeScreen(String phone) throws Exception {
+		registerUser(phone, "oldpass");
+		send(phone, "newpass", "newpass");
+		waitFor("the SMS code screen", () -> screen() instanceof SendSMSScreen);
+		return (SendSMSScreen) screen();
+	}
+
 	private String logIn(String phone, String password) throws Exception {
 		reset();
 		fill(field(screen(), "loginField"), phone);
@@ -53,10 +58,7 @@ public class ForgotPasswordScreenTest {
 
 	@Test
 	public void newPasswordWithTheSmsCodeLogsInAndTheOldOneNoLonger() throws Exception {
-		registerUser("5552001", "oldpass");
-		send("5552001", "newpass", "newpass");
-		waitFor("the SMS code screen", () -> screen() instanceof SendSMSScreen);
-		SendSMSScreen sms = (SendSMSScreen) screen();
+		SendSMSScreen sms = codeScreen("5552001");
 		assertEquals("Forgot password?", TestApp.<Label>field(sms, "headerLabel").getText().toString());
 		fill(field(sms, "smsCodeField"), smsCode("5552001"));
 		tap(button(sms, "registerButton"));
@@ -68,20 +70,14 @@ public class ForgotPasswordScreenTest {
 
 	@Test
 	public void backThatOnlyLowersTheInputKeepsTheCodeOnItsWay() throws Exception {
-		registerUser("5552003", "oldpass");
-		send("5552003", "newpass", "newpass");
-		waitFor("the SMS code screen", () -> screen() instanceof SendSMSScreen);
-		SendSMSScreen sms = (SendSMSScreen) screen();
+		SendSMSScreen sms = codeScreen("5552003");
 		BorderedActor<ExtTextField> code = field(sms, "smsCodeField");
 		fill(code, smsCode("5552003"));
 		Button submit = button(sms, "registerButton");
 		// In one frame, before the answer: send the code, lift the input again and lower it with Back.
 		run(() -> {
-			for (Actor actor : new Actor[] { submit, code }) {
-				Vector2 p = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-				Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
-				Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
-			}
+			click(submit);
+			click(code);
 			Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
 		});
 		assertEquals("Password changed: Log in with your new password.", answerMessage("OK"));

@@ -167,21 +167,21 @@ public class LoginScreenTest {
 		BaseUIGroup root = get("rootGroup");
 		run(() -> root.setDefaultHighlightedActor(loginField));
 		key(Keys.UP);
-		assertSame(loginField, root.getHighlighted());
+		assertSame(loginField, field(root, "highlighted"));
 		key(Keys.ENTER);
 		assertSame(loginField.actor, stage().getKeyboardFocus());
 		type("5550004");
 		key(Keys.ENTER);
 		assertSame(passwordField.actor, stage().getKeyboardFocus());
-		assertSame(passwordField, root.getHighlighted());
+		assertSame(passwordField, field(root, "highlighted"));
 		key(Keys.DOWN);
 		assertNull(stage().getKeyboardFocus());
-		assertSame(get("forgotPasswordButton"), root.getHighlighted());
+		assertSame(get("forgotPasswordButton"), field(root, "highlighted"));
 		key(Keys.DOWN);
 		key(Keys.RIGHT);
-		assertSame(get("loginButton"), root.getHighlighted());
+		assertSame(get("loginButton"), field(root, "highlighted"));
 		key(Keys.LEFT);
-		assertSame(get("registerButton"), root.getHighlighted());
+		assertSame(get("registerButton"), field(root, "highlighted"));
 		key(Keys.ENTER);
 		waitForScreen(RegisterScreen.class);
 	}
