@@ -12,7 +12,7 @@ import com.ralmevel.cloud.TestApp;
 import org.junit.Test;
 
 /**
- * Job 21: arc points, and the drawables made in the running app's GL context.
+ * Arc points, and the drawables made in the running app's GL context.
  */
 public class GraphicsUtilsTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Rules of the utilities (jobs 18 to 20, 22, 23) and of the localization facade. */
+/** Rules of the utilities and of the localization facade. */
 public class UtilsTest {
 
 	@Test

@@ -11,7 +11,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Rules of the service entities (jobs 12 to 17). */
+/** Rules of the service entities. */
 public class EntityTest {
 
 	private static Action action(String uri) {

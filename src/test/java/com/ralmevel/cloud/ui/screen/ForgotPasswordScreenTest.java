@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 6: a new password confirmed by the SMS code, from the login form of the running app.
+ * A new password confirmed by the SMS code, from the login form of the running app.
  */
 public class ForgotPasswordScreenTest {
 	private ForgotPasswordScreen screen;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import ua.com.integer.dde.res.screen.AbstractScreen;
 
 /**
- * Jobs 1, 2, 3 and 8 to 11 on the login form of the running app.
+ * The login form of the running app.
  */
 public class LoginScreenTest {
 	private LoginScreen screen;

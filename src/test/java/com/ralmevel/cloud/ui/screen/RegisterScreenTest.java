@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 4, 5 and 7: registration confirmed by the SMS code, from the login form of the running app.
+ * Registration confirmed by the SMS code, from the login form of the running app.
  */
 public class RegisterScreenTest {
 	private RegisterScreen screen;
