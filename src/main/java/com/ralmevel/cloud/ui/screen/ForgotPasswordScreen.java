@@ -320,7 +320,7 @@ public class ForgotPasswordScreen extends BaseScreen {
 		headerLabel.setSize(0.8f * w, 0.1f * h);
 
 		final float left = portrait ? 0.1f * w : 0.3f * w;
-		final float width = portrait ? 0.8f * w : 0.39999998f * w;
+		final float width = portrait ? 0.8f * w : 0.4f * w;
 		inputGroup.setPosition(left, (0.35f + (portrait ? 0.05f : 0.1f) * inputPosition) * h);
 		inputGroup.setSize(width, 0.3f * h);
 

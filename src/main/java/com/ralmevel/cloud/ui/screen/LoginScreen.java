@@ -507,10 +507,10 @@ public class LoginScreen extends BaseScreen implements Observer {
 
         if (inputAtTop) {
             inputGroup.setPosition(w * 0.3f, h * 0.7f);
-            inputGroup.setSize(w * 0.39999998f, h * 0.25f);
+            inputGroup.setSize(w * 0.4f, h * 0.25f);
         } else {
             inputGroup.setPosition(w * 0.3f, h * 0.4f);
-            inputGroup.setSize(w * 0.39999998f, h * 0.25f);
+            inputGroup.setSize(w * 0.4f, h * 0.25f);
         }
 
         passwordField.setPosition(0, 0);
@@ -518,22 +518,22 @@ public class LoginScreen extends BaseScreen implements Observer {
 
         // The login field sits 0.01h above the 0.1h password field. The pair uses 0.21h of the
         // 0.25h group.
-        loginField.setPosition(0, h * 0.11000001f);
+        loginField.setPosition(0, h * 0.11f);
         loginField.setSize(inputGroup.getWidth(), h * 0.1f);
 
         langField.setPosition(w * 0.3f, h * 0.25f);
-        langField.setSize(w * 0.39999998f, h * 0.1f);
+        langField.setSize(w * 0.4f, h * 0.1f);
 
         forgotPasswordButton.setPosition(w * 0.3f, h * 0.15f);
-        forgotPasswordButton.setSize(w * 0.39999998f, h * 0.1f);
+        forgotPasswordButton.setSize(w * 0.4f, h * 0.1f);
 
         // Register and login split the same column that the fields use. At w=1920, register spans
         // about 576 to 960 and login spans about 960 to 1344.
         registerButton.setPosition(w * 0.3f, h * 0.02f);
-        registerButton.setSize(w * 0.39999998f / 2f, h * 0.1f);
+        registerButton.setSize(w * 0.4f / 2f, h * 0.1f);
 
         loginButton.setPosition(w / 2f, h * 0.02f);
-        loginButton.setSize(w * 0.39999998f / 2f, h * 0.1f);
+        loginButton.setSize(w * 0.4f / 2f, h * 0.1f);
 
         // The side is 10% of the shorter edge, inset from the top-right corner by 1% of the longer
         // edge. At 1920x1080: side 108, inset 19.2, position (1792.8, 952.8).

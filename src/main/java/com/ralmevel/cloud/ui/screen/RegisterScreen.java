@@ -539,7 +539,7 @@ public class RegisterScreen extends BaseScreen implements Observer {
 		float inputPos = inputBasePos + inputDelta * inputPosition;
 
 		inputGroup.setPosition(0.30f * w, inputPos * h);
-		inputGroup.setSize(0.39999998f * w, 0.4f * h);
+		inputGroup.setSize(0.4f * w, 0.4f * h);
 
 		// Field offsets are relative to inputGroup, 0.1 of the height apart with 0.075 height
 		// each, leaving 0.025 gaps.
@@ -556,11 +556,11 @@ public class RegisterScreen extends BaseScreen implements Observer {
 		confirmPasswordField.setSize(inputGroup.getWidth(), 0.075f * h);
 
 		agreeCheckBox.setPosition(0.30f * w, 0.20f * h);
-		agreeCheckBox.setSize(0.39999998f * w, 0.055f * h);
+		agreeCheckBox.setSize(0.4f * w, 0.055f * h);
 
 		// Each button gets half of this width: back spans 0.3w to 0.5w, register 0.5w to 0.7w, so
 		// they meet at the centre.
-		final float buttonWidth = 0.39999998f * w;
+		final float buttonWidth = 0.4f * w;
 		
 		backButton.setPosition(0.30f * w, 0.02f * h);
 		backButton.setSize(buttonWidth / 2, 0.1f * h);

@@ -332,10 +332,10 @@ public class SendSMSScreen extends BaseScreen {
 		
 		if (inputAtTop) {
 			inputGroup.setPosition(screenWidth * 0.30f, screenHeight * 0.60f);
-			inputGroup.setSize(screenWidth * 0.39999998f, screenHeight * 0.168750f);
+			inputGroup.setSize(screenWidth * 0.4f, screenHeight * 0.168750f);
 		} else {
 			inputGroup.setPosition(screenWidth * 0.30f, screenHeight * 0.25f);
-			inputGroup.setSize(screenWidth * 0.39999998f, screenHeight * 0.168750f);
+			inputGroup.setSize(screenWidth * 0.4f, screenHeight * 0.168750f);
 		}
 		
 		resendSMSButton.setPosition(0f, 0f);
@@ -346,7 +346,7 @@ public class SendSMSScreen extends BaseScreen {
 		
 		// Each half is 0.2 of the width: back spans 0.30..0.50 and register 0.50..0.70, lining up
 		// with the input group at 0.30..0.70.
-		final float groupWidth = screenWidth * 0.39999998f;
+		final float groupWidth = screenWidth * 0.4f;
 		backButton.setPosition(screenWidth * 0.30f, screenHeight * 0.02f);
 		backButton.setSize(groupWidth / 2, screenHeight * 0.075f);
 
