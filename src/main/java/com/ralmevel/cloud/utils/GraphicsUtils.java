@@ -23,7 +23,7 @@ public class GraphicsUtils {
 		float segments = 4f;
 
 		// Calculate the angle between each point, in radians.
-		float theta = 6.2831855f * (degrees / 360f) / segments;
+		float theta = com.badlogic.gdx.math.MathUtils.PI2 * (degrees / 360f) / segments;
 
 		// Rotation step between points.
 		float cos = com.badlogic.gdx.math.MathUtils.cos(theta);
