@@ -38,8 +38,7 @@ public class CollectionMapperUtils {
 	};
 	
 	public static <E, T> List<E> map(List<T> items, Mapper<T, E> mapper) {
-		final List<E> newList = items == null ? null : map(items, new ArrayList<E>(items.size()), mapper);		
-		return newList;
+		return items == null ? null : map(items, new ArrayList<E>(items.size()), mapper);
 	}		
 	
 	/**
@@ -57,8 +56,7 @@ public class CollectionMapperUtils {
 	}
 	
 	public static <T> List<T> filter(List<T> items, Filter<T> filter) {
-		final List<T> newList = items == null ? null : filter(items, new ArrayList<T>(items.size()), filter);		
-		return newList;
+		return items == null ? null : filter(items, new ArrayList<T>(items.size()), filter);
 	}		
 	
 	public static <T> List<T> filter(List<T> items, List<T> newItems, Filter<T> filter) {

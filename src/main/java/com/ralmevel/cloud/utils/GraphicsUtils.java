@@ -98,8 +98,7 @@ public class GraphicsUtils {
 		// leaving a 1 px stretchable middle.
 		NinePatch np = new NinePatch(mask, (int) (width * 0.33f), (int) (width * 0.66f),
 				(int) (width * 0.33f), (int) (width * 0.66f));
-		NinePatchDrawable npd = new NinePatchDrawable(np);
-		return npd;
+		return new NinePatchDrawable(np);
 	}
 	
 	// Function to return solid color drawable

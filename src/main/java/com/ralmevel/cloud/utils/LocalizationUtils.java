@@ -15,27 +15,23 @@ import com.galleza.ralmevel.api.entity.Schedule;
 public class LocalizationUtils {
 	
 	public static String noEntitlementTitle(Asset asset) {
-    	String res = (asset != null) ? String.format(tre("no_entitlement", "title"), asset.getLocalizedTitle(l())) :
+    	return (asset != null) ? String.format(tre("no_entitlement", "title"), asset.getLocalizedTitle(l())) :
     		tre("no_entitlement", "title_general");
-    	return res;
     }
     
     public static String noEntitlementTitle(Schedule schedule) {
-    	String res = (schedule != null) ? String.format(tre("no_entitlement", "title"), schedule.getTitle(true, l())) :
+    	return (schedule != null) ? String.format(tre("no_entitlement", "title"), schedule.getTitle(true, l())) :
     		tre("no_entitlement", "title_general");
-    	return res;    	
     }
     
     public static String noEntitlementTitle(Record record) {
-    	String res = (record != null) ? String.format(tre("no_entitlement", "title"), record.getTitle(true, l())) :
+    	return (record != null) ? String.format(tre("no_entitlement", "title"), record.getTitle(true, l())) :
     			tre("no_entitlement", "title_general");
-    	return res;    	
     }    
 
     public static String noEntitlementTitle(Reminder reminder) {
     	// Uses the reminder's title field as-is, not a localized title.
-    	String res = (reminder != null) ? String.format(tre("no_entitlement", "title"), reminder.title) :
+    	return (reminder != null) ? String.format(tre("no_entitlement", "title"), reminder.title) :
     			tre("no_entitlement", "title_general");
-    	return res;    	
     }
 }

@@ -128,10 +128,8 @@ public class Action {
 
     @Override
     public String toString() {
-        String builder = "Action [ text = " + text +
+        return "Action [ text = " + text +
                 "; uri = " + uri +
                 "; act = " + act + "]";
-
-        return builder;
     }
 }

@@ -292,8 +292,7 @@ public class RegisterScreen extends BaseScreen implements Observer {
 				performRegister();
 			}
 		});
-		final Button registerBtnActor = registerButton.actor;
-		registerBtnActor.setAlignment(Align.right);
+		registerButton.actor.setAlignment(Align.right);
 		rootGroup.addActor(registerButton);
 
 		rootGroup.addListener(new BackgroundClickListener() {
